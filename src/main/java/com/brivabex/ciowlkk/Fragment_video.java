@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -153,7 +154,7 @@ public class Fragment_video extends Fragment implements View.OnClickListener{
             } finally {
                         try {
                                     retriever.release();
-                        } catch (RuntimeException e) {
+                        } catch (IOException | RuntimeException e) {
                                     e.printStackTrace();
                         }
             }
