@@ -24,6 +24,7 @@ public class Fragment_playrecord extends Fragment implements View.OnClickListene
 	private ListView listview;
 	private Intent intent;
 	private PlayRecordService playRecordService;
+	private List<PlayRecord> playRecords;
 	private List<Map<String, String>> list;
 	private PlayRecoreAdapter playRecoreAdapter;
 	private TextView txt_edit, txt_all, txt_delete;
@@ -66,7 +67,7 @@ public class Fragment_playrecord extends Fragment implements View.OnClickListene
 	}
 
 	public void setAdapter() {
-		List<PlayRecord> playRecords = playRecordService.getAllData();
+		playRecords = playRecordService.getAllData();
 		list = new ArrayList<Map<String, String>>();
 		for (int i = 0; i < playRecords.size(); i++) {
 			Map<String, String> map = new HashMap<String, String>();
@@ -143,11 +144,13 @@ public class Fragment_playrecord extends Fragment implements View.OnClickListene
 		case R.id.delete:
 			alertDialog.cancel();
 			// Walk backwards so removals do not shift unvisited indexes; each flagged record is
-			// deleted through playRecordService by id, then dropped from list.
+			// deleted through playRecordService by id, then dropped from list and playRecords,
+			// which the row taps read.
 			for (int i = list.size() - 1; i >= 0; i--) {
 				if ("1".equals(list.get(i).get("flag"))) {
 					playRecordService.delete(Integer.parseInt(list.get(i).get("id")));
 					list.remove(list.get(i));
+					playRecords.remove(i);
 				}
 			}
 			Log.i("wo", list.toString());
