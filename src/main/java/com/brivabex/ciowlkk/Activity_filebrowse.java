@@ -55,11 +55,11 @@ public class Activity_filebrowse extends Activity implements View.OnClickListene
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				clickFile.add(list.get(position));
-				if (clickFile.size() != 1) {
-					layoutUp.setVisibility(View.VISIBLE);
-				}
 				if (list.get(position).isDirectory()) {
+					clickFile.add(list.get(position));
+					if (clickFile.size() != 1) {
+						layoutUp.setVisibility(View.VISIBLE);
+					}
 					// Reassign list so later click positions index the new listing rather than the
 					// old one.
 					list = getFilses(list.get(position));
