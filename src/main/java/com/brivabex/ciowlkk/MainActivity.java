@@ -212,7 +212,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// The confirm dialog is shown, and the key event is still passed to super below.
+		// The back key only shows the confirm dialog; other keys are passed to super below.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			new AlertDialog.Builder(this).setTitle("提示").setMessage("您确定要退出吗？")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -224,6 +224,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 									MainActivity.this.getApplication());
 						}
 					}).setNegativeButton("取消", null).show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
