@@ -74,11 +74,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// 加载到最初的界面
 		fragment_video = new Fragment_video();
 		// fm is kept for the transactions in onClick. The video fragment is added here, so its tab
-		// only ever takes the show branch.
+		// only ever takes the show branch. After a rotation the fragment manager has restored the
+		// tabs' fragments, so they are found again by tag instead of added twice.
 		fm = getSupportFragmentManager();
-		ft = fm.beginTransaction();
-		ft.add(R.id.content, fragment_video);
-		ft.commit();
+		if (savedInstanceState == null) {
+			ft = fm.beginTransaction();
+			ft.add(R.id.content, fragment_video, "video");
+			ft.commit();
+		} else {
+			fragment_video = fm.findFragmentByTag("video");
+			fragment_music = fm.findFragmentByTag("music");
+			fragment_playrecord = fm.findFragmentByTag("playrecord");
+		}
 	}
 
 	public void onClick(View v) {
@@ -134,7 +141,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 			if (fragment_music == null) {
 				fragment_music = new Fragment_music();
-				ft.add(R.id.content, fragment_music);
+				ft.add(R.id.content, fragment_music, "music");
 			} else {
 				ft.show(fragment_music);
 			}
@@ -159,7 +166,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 			if (fragment_playrecord == null) {
 				fragment_playrecord = new Fragment_playrecord();
-				ft.add(R.id.content, fragment_playrecord);
+				ft.add(R.id.content, fragment_playrecord, "playrecord");
 			} else {
 				ft.show(fragment_playrecord);
 			}

@@ -75,6 +75,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void recreatingKeepsOneFragmentPerTab() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		click(controller.get(), R.id.ll_music);
+		controller.recreate();
+		MainActivity activity = controller.get();
+
+		assertEquals(2, ((ViewGroup) activity.findViewById(R.id.content)).getChildCount());
+		click(activity, R.id.ll_video);
+		assertTrue(activity.findViewById(R.id.lv_video).isShown());
+		assertFalse(activity.findViewById(R.id.lv_music).isShown());
+	}
+
+	@Test
 	public void menuButtonOpensAndClosesTheSideMenu() {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		SlidingMenu menu = (SlidingMenu) activity.findViewById(R.id.id_menu);
