@@ -75,14 +75,12 @@ public class LocalMusicAdapter extends BaseAdapter  {
 			
 			public void onClick(View v) {
 				Message msg = handler.obtainMessage();
-				// The toggle state lives in the icon's tag, not in the list. A first tap sends
-				// what=0, the next sends what=1, and obj is the row position.
-				if (v.getTag()==null) {
+				// The toggle state is the row's flag in the list: an unselected row sends what=0,
+				// a selected one what=1, and obj is the row position.
+				if ("0".equals(list.get(myposi).get("flag"))) {
 					msg.what=0;
-					v.setTag("flag");
 				}else{
 					msg.what=1;
-					v.setTag(null);
 				}
 				msg.obj= myposi;
 				handler.sendMessage(msg);

@@ -71,16 +71,14 @@ public class PlayRecoreAdapter extends BaseAdapter {
 			}else{
 				holder.select.setImageResource(R.drawable.selected);
 			}
-			// The view tag toggles the selection; what=0 selects, what=1 deselects
+			// The row's flag toggles the selection; what=0 selects, what=1 deselects
 			holder.select.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
 						Message msg = handler.obtainMessage();
-						if(v.getTag()==null){
+						if("0".equals(list.get(myposi).get("flag"))){
 							msg.what = 0;
-							v.setTag("flag");
 						}else{
 							msg.what=1;
-							v.setTag(null);
 						}
 						// Sent as the row position, boxed as an Integer.
 						msg.obj = myposi;

@@ -161,6 +161,9 @@ public class MediaTabsTest {
 		idle(list);
 		assertEquals(R.drawable.selected, icon(list.getChildAt(0)));
 		assertEquals(R.drawable.selected, icon(list.getChildAt(1)));
+		list.getChildAt(0).findViewById(R.id.image_select).performClick();
+		idle(list);
+		assertEquals(R.drawable.select, icon(list.getChildAt(0)));
 
 		activity.findViewById(R.id.txt_all).performClick();
 		idle(list);

@@ -92,7 +92,10 @@ public class PlayRecordTest {
 		activity.findViewById(R.id.txt_delete).performClick();
 		assertEquals("请选择要删除的播放记录", ShadowToast.getTextOfLatestToast());
 
-		list.getChildAt(0).findViewById(R.id.image_select).performClick();
+		// All rows, then row 1 taken back out.
+		activity.findViewById(R.id.txt_all).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		list.getChildAt(1).findViewById(R.id.image_select).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		activity.findViewById(R.id.txt_delete).performClick();
 		Dialog warn = ShadowDialog.getLatestDialog();
