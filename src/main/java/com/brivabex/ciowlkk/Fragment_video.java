@@ -2,6 +2,7 @@ package com.brivabex.ciowlkk;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -54,6 +55,8 @@ public class Fragment_video extends Fragment implements View.OnClickListener{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case  0:
+				// The scan's list becomes the shown one only here, on the UI thread.
+				list = (List<Map<String,Object>>) msg.obj;
 				Log.i("aaaa",list.toString());
 				//在视频数据初始化成功后，取消提示对话框
 				mSaveDialog.cancel();
@@ -85,18 +88,20 @@ public class Fragment_video extends Fragment implements View.OnClickListener{
 
 	private void getVideo() {
 		mSaveDialog = ProgressDialog.show(getActivity(), null, "正在查找视频文件，请稍等...", false);
+		// Taken here, as the worker may run on after the fragment is detached.
+		final ContentResolver resolver = getActivity().getContentResolver();
 		new Thread(){
 			public void run() {
 				fnum=new DecimalFormat("0.00");
-				// Built fresh per scan. Each entry has the keys title, desc, path, image and flag
-				// ("0").
-				list = new ArrayList<Map<String,Object>>();
+				// Built fresh per scan, apart from the shown list, and handed over in message 0.
+				// Each entry has the keys title, desc, path, image and flag ("0").
+				List<Map<String,Object>> list = new ArrayList<Map<String,Object>>();
 				//视频地址
 				String path;
 				String title;
 				Bitmap bm;
 				Map<String, Object> map ;
-				Cursor cursor =Fragment_video.this.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, 
+				Cursor cursor =resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, 
 						null, null, null);
 				//cursor不为null时逐条读取视频信息
 				if (null != cursor) {
@@ -128,7 +133,7 @@ public class Fragment_video extends Fragment implements View.OnClickListener{
 				}
 				// Sent even when the cursor is null, so the dialog is cancelled and an empty list
 				// is shown.
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, list).sendToTarget();
 			};
 			
 		}.start();

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaTabsTest {
@@ -41,6 +42,7 @@ public class MediaTabsTest {
 	public void emptyMediaStore() {
 		MediaStoreProvider.videos.clear();
 		MediaStoreProvider.audios.clear();
+		MediaStoreProvider.hold = new CountDownLatch(0);
 	}
 
 	@Test
@@ -66,7 +68,13 @@ public class MediaTabsTest {
 		assertNull(thumbnail(row));
 
 		MediaStoreProvider.videos.add(new Object[] { "c.mp4", "/v/c.mp4", 2048L, 5000 });
+		MediaStoreProvider.hold = new CountDownLatch(1);
+		MediaStoreProvider.queried.drainPermits();
 		activity.findViewById(R.id.iv_refresh).performClick();
+		MediaStoreProvider.queried.acquire();
+		// While the rescan runs, the shown list keeps its rows.
+		assertEquals(2, list.getAdapter().getCount());
+		MediaStoreProvider.hold.countDown();
 		assertEquals(3, scanned(activity, list.getAdapter()).getAdapter().getCount());
 	}
 
