@@ -88,9 +88,11 @@ private File file;
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		// Position is kept only if playback was running; a paused player leaves the last value.
-		if(mplayer!=null&&mplayer.isPlaying()){
-			mplayer.pause();
+		// A running player is paused; the position is kept whether it ran or was paused by hand.
+		if(mplayer!=null){
+			if(mplayer.isPlaying()){
+				mplayer.pause();
+			}
 			position = mplayer.getCurrentPosition();
 		}
 	}
