@@ -63,7 +63,7 @@ public class Fragment_video extends Fragment implements View.OnClickListener{
 				
 				// A new adapter is made per scan. It reads the list field on every call, not a
 				// copy.
-				mAdapter localVideoAdapter= new mAdapter();
+				LocalVideoAdapter localVideoAdapter= new LocalVideoAdapter();
 				listview.setAdapter(localVideoAdapter);
 				break;
 
@@ -112,14 +112,14 @@ public class Fragment_video extends Fragment implements View.OnClickListener{
 						path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
 						// DURATION is in milliseconds and is divided by 1000 before getTime.
 						long time=cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-						long lenth=cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE));
+						long length=cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE));
 						
 						map=new HashMap<String, Object>();
 						map.put("title", title);
 						
 						// Below 1 MiB the size is whole kb by integer division, e.g. 524288 gives
 						// 512kb. Otherwise it shows two decimals, e.g. 1572864 gives 1.50M.
-						map.put("desc", "大小："+(lenth<1024*1024?lenth/1024+"kb":fnum.format(lenth/(1024.0*1024))+"M")+"\n"+"时长"+getTime(time/1000));
+						map.put("desc", "大小："+(length<1024*1024?length/1024+"kb":fnum.format(length/(1024.0*1024))+"M")+"\n"+"时长"+getTime(time/1000));
 						map.put("path", path);
 						// Decoded on this worker thread. It may be null, and then the row shows no
 						// image.
@@ -181,7 +181,7 @@ public class Fragment_video extends Fragment implements View.OnClickListener{
 	/**
 	 * 视频列表的适配器
 	 */
-	private class mAdapter extends BaseAdapter{
+	private class LocalVideoAdapter extends BaseAdapter{
 		public int getCount() {
 			return list.size();
 		}
