@@ -47,7 +47,7 @@ public class Activity_filebrowse extends Activity implements View.OnClickListene
 	// 设置listview的适配器，并且监听它的item的点击事件
 	public void setAdapter() {
 
-		list = getFilses(Environment.getExternalStorageDirectory());
+		list = getFiles(Environment.getExternalStorageDirectory());
 		clickFile.add(Environment.getExternalStorageDirectory());
 		listview.setAdapter(new DocumentAdapter(list, this));
 
@@ -62,7 +62,7 @@ public class Activity_filebrowse extends Activity implements View.OnClickListene
 					}
 					// Reassign list so later click positions index the new listing rather than the
 					// old one.
-					list = getFilses(list.get(position));
+					list = getFiles(list.get(position));
 					listview.setAdapter(new DocumentAdapter(list, Activity_filebrowse.this));
 				} else {
 					intent.setClass(Activity_filebrowse.this, VideoviewActivity.class);
@@ -86,7 +86,7 @@ public class Activity_filebrowse extends Activity implements View.OnClickListene
 				layoutUp.setVisibility(View.VISIBLE);
 				// Read the parent (size - 2) before popping the top: a stack of [root, A, B] lists
 				// A and leaves [root, A].
-				list = getFilses(clickFile.get(clickFile.size() - 2));
+				list = getFiles(clickFile.get(clickFile.size() - 2));
 				clickFile.remove(clickFile.get(clickFile.size() - 1));
 				listview.setAdapter(new DocumentAdapter(list, this));
 				// Back at the root, so hide the button again.
@@ -98,18 +98,18 @@ public class Activity_filebrowse extends Activity implements View.OnClickListene
 		}
 	}
 
-	public List<File> getFilses(File parent) {
-		List<File> filesDate = new ArrayList<>();
+	public List<File> getFiles(File parent) {
+		List<File> files = new ArrayList<>();
 		// listFiles() returns null when parent is not a readable directory; that case yields an
 		// empty list.
 		File[] childs = parent.listFiles();
 		if (childs != null) {
 			for (File child : childs) {
-				filesDate.add(child);
+				files.add(child);
 			}
-			return filesDate;
+			return files;
 		}
-		return filesDate;
+		return files;
 
 	}
 

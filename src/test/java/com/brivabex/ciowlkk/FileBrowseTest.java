@@ -71,8 +71,8 @@ public class FileBrowseTest {
 
 		browser.findViewById(R.id.layout_uplevel).performClick();
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals(0, browser.getFilses(file).size());
-		assertEquals(0, browser.getFilses(new File(root, "missing")).size());
+		assertEquals(0, browser.getFiles(file).size());
+		assertEquals(0, browser.getFiles(new File(root, "missing")).size());
 	}
 
 	private static int position(ListView list, String name) {
