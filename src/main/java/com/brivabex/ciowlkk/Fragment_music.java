@@ -2,7 +2,6 @@ package com.brivabex.ciowlkk;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -34,7 +33,6 @@ import java.util.Map;
  *候，必须同步适配器，让视图也发生改变。
  */
 public class Fragment_music extends Fragment implements View.OnClickListener {
-	protected static final Context Fragment_music_2 = null;
 	private ListView listview;
 	private Intent intent;
 	private List<Map<String, String>> list;
